@@ -1,0 +1,71 @@
+package pritafen.functional.webapp.servlet23.common.apps.servlet;
+
+import java.io.IOException;
+import java.io.PrintWriter;
+import java.util.Hashtable;
+
+import javax.ejb.EJBHome;
+import javax.naming.Context;
+import javax.naming.InitialContext;
+import javax.rmi.PortableRemoteObject;
+import javax.servlet.ServletConfig;
+import javax.servlet.ServletException;
+import javax.servlet.http.HttpServlet;
+import javax.servlet.http.HttpServletRequest;
+import javax.servlet.http.HttpServletResponse;
+
+import test.certapay.ejb.BankManager;
+import test.certapay.ejb.BankManagerHome;
+
+/**
+ * Try ejb lookup and try to call ejb after it is looked up
+ */
+public class BankingServlet extends HttpServlet
+{
+
+  public void init(ServletConfig config) throws ServletException
+  {
+    super.init(config);
+  }
+
+  public void destroy()
+  {
+    super.destroy();
+  }
+  public void service(HttpServletRequest req, HttpServletResponse res) throws ServletException, IOException
+  {
+    PrintWriter out = res.getWriter();
+    out.println("looking up the bank manager...");
+    try
+    {
+      EJBHome o2;
+      Context ctx = null;
+      if (req.getParameter("urlprovider") != null)
+      {
+        Hashtable p = new Hashtable();
+        p.put(Context.INITIAL_CONTEXT_FACTORY, "weblogic.jndi.WLInitialContextFactory");
+        p.put(Context.PROVIDER_URL, req.getParameter("urlprovider"));
+        ctx = new InitialContext(p);
+      } else if (req.getParameter("localurl") != null)
+      {
+        Hashtable p = new Hashtable();
+        p.put(Context.INITIAL_CONTEXT_FACTORY, "weblogic.jndi.WLInitialContextFactory");
+        String provider = "t3://" + req.getServerName() + ":" + req.getServerPort();
+        p.put(Context.PROVIDER_URL, provider);
+        ctx = new InitialContext(p);
+      } else
+      {
+        ctx = new InitialContext();
+      }
+      o2 = (EJBHome) ctx.lookup("ejb.BankManager");
+      BankManagerHome home0 = (BankManagerHome) PortableRemoteObject.narrow(o2, BankManagerHome.class);
+      out.println("Obtained home interface");
+      BankManager remote = home0.create();
+      String name = remote.getBankName();
+      out.println("Bank Name: " + name);
+    } catch (Exception e)
+    {
+      e.printStackTrace(System.out);
+    }
+  }
+}

@@ -1,0 +1,32 @@
+package pritafen.functional.webapp.servlet23.common.apps.servlet;
+
+import java.io.IOException;
+import java.io.PrintWriter;
+import java.util.Date;
+
+import javax.servlet.ServletException;
+import javax.servlet.http.HttpServlet;
+import javax.servlet.http.HttpServletRequest;
+import javax.servlet.http.HttpServletResponse;
+import javax.servlet.http.HttpSession;
+
+public class GetSessionDataServlet extends HttpServlet {
+
+  public void doGet(HttpServletRequest req, HttpServletResponse res) throws ServletException, IOException {
+
+    HttpSession session = req.getSession(false);
+    Date d = null;
+
+    try {
+      d = (Date)session.getValue("date");
+    } catch (ClassCastException cce) {
+      res.sendError(500, "Session value not of proper class");
+    }
+    if (d==null) {
+      res.sendError(500, "Session value not found");
+    }
+
+    PrintWriter out = res.getWriter();
+    out.println("GetSession: OK");
+  }
+}
