@@ -1,0 +1,5 @@
+<%
+  if (request != null) {
+    throw new IllegalStateException("ThrowException.jsp throws on every request");
+  }
+%>

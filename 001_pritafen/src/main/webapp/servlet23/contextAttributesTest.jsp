@@ -1,0 +1,1 @@
+ThisAttribute=<%= application.getAttribute("ThisAttribute") %>
