@@ -3,14 +3,20 @@ package test.certapay;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
+import java.lang.reflect.InvocationTargetException;
+import java.net.URL;
+import java.net.URLClassLoader;
 
 import javax.ejb.EJBHome;
 import javax.naming.Context;
 import javax.naming.InitialContext;
 import javax.naming.NameNotFoundException;
+import javax.naming.NamingException;
+import javax.rmi.PortableRemoteObject;
 
 import org.junit.BeforeClass;
 import org.junit.FixMethodOrder;
@@ -66,6 +72,26 @@ public class CertapayTest {
   public void ejbUtilsReportsAHomeThatIsNotBound() throws Exception {
     // javax.ejb.EJBHome is looked up as ejb.EJB, which nothing binds.
     EJBUtils.getEJBHome(EJBHome.class);
+  }
+
+  @Test
+  public void ejbUtilsReportsTheNamingErrorOfAProviderTheReaderCannotUse() throws Exception {
+    // A fresh EJBUtils, whose reader is made with a provider URL that is not t3.
+    System.setProperty("certapay.provider.url", "http://localhost:7001");
+    try (URLClassLoader fresh = new URLClassLoader(new URL[] {location(EJBUtils.class), location(EJBHome.class),
+        location(PortableRemoteObject.class)}, ClassLoader.getPlatformClassLoader())) {
+      fresh.loadClass(EJBUtils.class.getName()).getMethod("getEJBHome", String.class)
+          .invoke(null, "test.certapay.ejb.BankManagerHome");
+      fail("no naming error");
+    } catch (InvocationTargetException e) {
+      assertTrue(e.getCause().toString(), e.getCause() instanceof NamingException);
+    } finally {
+      System.setProperty("certapay.provider.url", "t3://localhost:7001");
+    }
+  }
+
+  private static URL location(Class type) {
+    return type.getProtectionDomain().getCodeSource().getLocation();
   }
 
   @Test

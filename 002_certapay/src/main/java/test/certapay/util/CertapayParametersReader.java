@@ -15,8 +15,8 @@ public final class CertapayParametersReader {
    * Private cause only one instance of the singleton must exist.
    */
     private CertapayParametersReader(){
-      // The boolean result is ignored; on failure the instance still exists and holds a null
-      // context.
+      // The boolean result is ignored; on failure the instance still exists and holds the
+      // naming error, which getInitialContext throws.
       initializeContext();
     }
 
@@ -25,6 +25,7 @@ public final class CertapayParametersReader {
    */
   private static CertapayParametersReader singleton = null;
   private InitialContext ctx_ = null;
+  private NamingException error_ = null;
 
   private static final String PROVIDER_URL = "certapay.provider.url";
 
@@ -47,7 +48,8 @@ public final class CertapayParametersReader {
    */
   public InitialContext getInitialContext() throws NamingException
   {
-    // Returns null if context creation failed; this code never throws NamingException.
+    // Throws the naming error if context creation failed.
+    if (ctx_ == null) throw error_;
     return ctx_;
   }
 
@@ -79,6 +81,7 @@ public final class CertapayParametersReader {
     catch (NamingException ne)
     {
       value = false;
+      error_ = ne;
       System.err.println("com::certapay::util::CertapayParametersReader::CertapayParametersReader() - Cannot establish Initial Context in reader.");
     }
 

@@ -37,7 +37,7 @@ public class EJBUtils {
 	 * registered as ejb.&lt;Home Interface Classname without package name and Home suffix&gt;
 	 * Note:  Also removes the suffix Home.
 	 */
-	public static EJBHome getEJBHome(Class home) throws NamingException {
+	public static synchronized EJBHome getEJBHome(Class home) throws NamingException {
 
 	  // Check if we already have it
 	  if (singleton.homes.containsKey(home))
@@ -64,8 +64,7 @@ public class EJBUtils {
 	  buff.append('.');
 	  buff.append(begin);
 
-	  // If the reader holds a null context, this throws NullPointerException instead of
-	  // NamingException.
+	  // If the reader could not establish its context, this throws its NamingException.
 	  EJBHome value = (EJBHome) PortableRemoteObject.narrow(
 			(Object) reader.getInitialContext().lookup(buff.toString()),
 						  home);
