@@ -21,6 +21,8 @@ public class GetValueNamesSessionExceptionServlet extends HttpServlet {
     HttpSession session = req.getSession(false);
     if (session == null) {
       Debug.say("Session is null and is wrong in GetValueNamesSessionExceptionServlet");
+      res.sendError(500);
+      return;
     }
     res.setStatus(500);
     String[] s = null;
