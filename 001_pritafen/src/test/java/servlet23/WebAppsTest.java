@@ -9,8 +9,12 @@ import java.net.URI;
 import java.net.http.HttpClient;
 import java.net.http.HttpRequest;
 import java.net.http.HttpResponse;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
 
 import org.junit.Test;
 
@@ -39,6 +43,7 @@ public class WebAppsTest extends ServerTestBase {
     for (String query : new String[] {"", "?urlprovider=t3://localhost:" + URI.create(base).getPort(), "?localurl=1"}) {
       assertOk("Bank Name: Test Bank", "/BankingServlet" + query);
     }
+    assertEquals("looking up the bank manager...\n", get("/BankingServlet?urlprovider=t3://otherhost:7001").body());
   }
 
   @Test
@@ -248,6 +253,7 @@ public class WebAppsTest extends ServerTestBase {
       assertOk("TEST PASSED", "/ParameterMapServlet?name=weblogic&" + test);
     }
     assertOk("No test being run.", "/ParameterMapServlet");
+    assertEachConcurrentAnswer("Calling get() on the parameter map\nTEST PASSED\n", "/ParameterMapServlet?name=weblogic&testGet");
   }
 
   @Test
@@ -305,6 +311,7 @@ public class WebAppsTest extends ServerTestBase {
     assertTrue(get("/ServletContextServlet?GetResource").body().trim().endsWith("/webapp/servlet23/index.html"));
     assertOk("<body>A Simple Web Application for servlet testing</body>", "/ServletContextServlet?GetResourceAsStream");
     assertOk("GetMimeTypetext/html", "/ServletContextServlet?GetMimeType");
+    assertEachConcurrentAnswer(get("/ServletContextServlet?GetResourceAsStream").body(), "/ServletContextServlet?GetResourceAsStream");
   }
 
   @Test
@@ -326,10 +333,29 @@ public class WebAppsTest extends ServerTestBase {
   public void singleThreadModelServletGivesEachConcurrentRequestItsOwnInstance() throws Exception {
     CompletableFuture<HttpResponse<String>> chess = sendAsync("/SingleThreadModelServlet?game=chess");
     CompletableFuture<HttpResponse<String>> go = sendAsync("/SingleThreadModelServlet?game=go");
-    CompletableFuture<HttpResponse<String>> shared = sendAsync("/NonSingleThreadModelServlet?game=basketball");
+    CompletableFuture<HttpResponse<String>> shared = sendAsync("/NonSingleThreadModelServlet?game=football");
+    Thread.sleep(2000);
+    sendAsync("/NonSingleThreadModelServlet?game=basketball");
     assertTrue(chess.get().body(), chess.get().body().endsWith("\nchess\nchess\n"));
     assertTrue(go.get().body(), go.get().body().endsWith("\ngo\ngo\n"));
-    assertEquals("basketball\nbasketball\nTEST PASSED\n", shared.get().body());
+    // The second request's game replaced the first's during its sleep.
+    assertEquals("football\nbasketball\nTEST FAILED\n", shared.get().body());
+  }
+
+  /** Sends the request 1280 times from 32 threads at once; each answer must be the one expected. */
+  private static void assertEachConcurrentAnswer(String expected, String path) throws Exception {
+    ExecutorService threads = Executors.newFixedThreadPool(32);
+    try {
+      List<Future<HttpResponse<String>>> answers = new ArrayList<>();
+      for (int i = 0; i < 1280; i++) {
+        answers.add(threads.submit(() -> get(path)));
+      }
+      for (Future<HttpResponse<String>> answer : answers) {
+        assertEquals(expected, answer.get().body());
+      }
+    } finally {
+      threads.shutdown();
+    }
   }
 
   private static CompletableFuture<HttpResponse<String>> sendAsync(String path) {

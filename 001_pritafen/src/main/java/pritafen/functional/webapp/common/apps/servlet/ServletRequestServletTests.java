@@ -113,7 +113,7 @@ public class ServletRequestServletTests implements ServletTestAble{
                         String msg = "The values are equal: ";
                         res.setContentType("text/html");
                         PrintWriter out = res.getWriter();
-                        out.println(msg+(att.equals(att2)));
+                        out.println(msg+(att2.equals(att)));
                         }
                                                                                                                                                                                               
 	 public void testSettingLocales() throws Exception {

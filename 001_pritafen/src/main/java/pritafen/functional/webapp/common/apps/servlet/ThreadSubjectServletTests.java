@@ -167,6 +167,8 @@ public class ThreadSubjectServletTests extends AbstractServletTest {
                     .lookup("RemoteWebappHelper"), RemoteWebappHelper.class);
         } catch (NamingException ne) {
             System.out.println("Error looking up RemoteWebappHelper\n" + ne);
+            assertion("Error looking up RemoteWebappHelper\n" + ne, false);
+            return;
         }
 
         remoteHelper.reset(); // resets string
@@ -199,6 +201,8 @@ public class ThreadSubjectServletTests extends AbstractServletTest {
                     .lookup("RemoteWebappHelper"), RemoteWebappHelper.class);
         } catch (NamingException ne) {
             testResult.output = "Error looking up RemoteWebappHelper\n" + ne;
+            assertion(testResult.output, false);
+            return;
         }
 
         String startUser = remoteHelper.getStartupUser();
@@ -208,14 +212,14 @@ public class ThreadSubjectServletTests extends AbstractServletTest {
             testResult.output =
                 "Something went wrong and some user is null\n\nStartUser: " +
                 startUser + "\nCurrentUser: " + currentUser;
+        } else {
+            testResult.output =
+                "Some user is incorrect\n\n StartUser (For acadia the startup user should be kernelid CR69846): " +
+                startUser + "\nCurrentUser: " + currentUser;
         }
 
-        testResult.output =
-            "Some user is incorrect\n\n StartUser (For acadia the startup user should be kernelid CR69846): " +
-            startUser + "\nCurrentUser: " + currentUser;
-
         assertion(testResult.output,
-            (startUser
+            (startUser != null && currentUser != null && startUser
             .startsWith("TEST FAILED!!!! - VERY BAD - current subject user identity is KernalId") &&
             currentUser.startsWith("TEST PASSED")));
 

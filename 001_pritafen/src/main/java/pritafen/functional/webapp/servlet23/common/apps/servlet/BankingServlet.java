@@ -7,6 +7,7 @@ import java.util.Hashtable;
 import javax.ejb.EJBHome;
 import javax.naming.Context;
 import javax.naming.InitialContext;
+import javax.naming.NamingException;
 import javax.rmi.PortableRemoteObject;
 import javax.servlet.ServletConfig;
 import javax.servlet.ServletException;
@@ -42,6 +43,9 @@ public class BankingServlet extends HttpServlet
       Context ctx = null;
       if (req.getParameter("urlprovider") != null)
       {
+        // Only this server's own naming service is asked
+        if (!req.getParameter("urlprovider").equals("t3://" + req.getServerName() + ":" + req.getServerPort()))
+          throw new NamingException("Not this server's provider URL: " + req.getParameter("urlprovider"));
         Hashtable p = new Hashtable();
         p.put(Context.INITIAL_CONTEXT_FACTORY, "weblogic.jndi.WLInitialContextFactory");
         p.put(Context.PROVIDER_URL, req.getParameter("urlprovider"));

@@ -16,14 +16,20 @@ public class GetSessionDataServlet extends HttpServlet {
 
     HttpSession session = req.getSession(false);
     Date d = null;
+    if (session == null) {
+      res.sendError(500, "Session not found");
+      return;
+    }
 
     try {
       d = (Date)session.getValue("date");
     } catch (ClassCastException cce) {
       res.sendError(500, "Session value not of proper class");
+      return;
     }
     if (d==null) {
       res.sendError(500, "Session value not found");
+      return;
     }
 
     PrintWriter out = res.getWriter();

@@ -39,11 +39,12 @@ public class IssuesServlet extends HttpServlet {
     String RedirectServletURL = req.getParameter("RedirectServletURL");
     if(RedirectServletURL != null && (!RedirectServletURL.equals(""))) {
       res.sendRedirect(RedirectServletURL);
+      return;
     }
 
     HttpSession session = req.getSession(true);
     if (session.getValueNames()==null) out.println("null");
-    else if (session.getValueNames().equals("")) out.println("empty string");
+    else if (session.getValueNames().length == 0) out.println("empty string");
 
 
     // flush

@@ -32,7 +32,7 @@ public class NonSingleThreadModelServlet extends HttpServlet {
       Debug.say("Thread interrupted");
     }
     out.println(escapeHtml(param));
-    if (param == "basketball") {
+    if ("basketball".equals(param)) {
       out.println("TEST FAILED");
     } else
       out.println("TEST PASSED");

@@ -17,7 +17,7 @@ public class ParameterMapServlet extends HttpServlet {
 PrintWriter out;
 
 
-public void doGet(HttpServletRequest request, HttpServletResponse response) 
+public synchronized void doGet(HttpServletRequest request, HttpServletResponse response) 
               throws IOException, ServletException {
 
     response.setContentType("text/plain");

@@ -44,7 +44,7 @@ public class RedirectedSessionServlet extends HttpServlet
   public void doGet (HttpServletRequest request,
       HttpServletResponse response) throws ServletException, IOException
   {
-      success = true;
+      boolean success = true;
       response.setContentType ("text/html");
       PrintWriter out = response.getWriter ();
       HttpSession session = request.getSession (false);

@@ -123,7 +123,7 @@ public class ResponseBufferingServlet extends HttpServlet {
         res.setStatus(HttpServletResponse.SC_EXPECTATION_FAILED); //417
 
         // Get the writer and write some text something to the client
-        out = res.getWriter();
+        PrintWriter out = res.getWriter();
         out.println("Client should not see this line");
 
         // Buffer has not been filled, so reset can get called.
@@ -144,7 +144,7 @@ public class ResponseBufferingServlet extends HttpServlet {
        res.setBufferSize(requestBufferSize);
        res.setStatus(HttpServletResponse.SC_CONTINUE); // 100
 
-       out = res.getWriter();
+       PrintWriter out = res.getWriter();
        // Write something to the client
        out.println("Client should not see this line");
 
@@ -196,7 +196,7 @@ public class ResponseBufferingServlet extends HttpServlet {
         res.setBufferSize(requestBufferSize);
 
         // get the writer and write something to the client
-        out = res.getWriter();
+        PrintWriter out = res.getWriter();
         out.println("Client should see this line");
         res.flushBuffer();
         out.println(res.isCommitted());
@@ -210,7 +210,7 @@ public class ResponseBufferingServlet extends HttpServlet {
         res.setContentType("text/plain");
         res.setBufferSize(requestBufferSize);
         // get the writer
-        out=res.getWriter();
+        PrintWriter out=res.getWriter();
         for (int i=0;i<requestBufferSize+10;i++)
             out.print(i);
 

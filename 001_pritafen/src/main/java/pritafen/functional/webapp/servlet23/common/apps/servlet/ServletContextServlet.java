@@ -37,7 +37,7 @@ public class ServletContextServlet extends HttpServlet {
     public void service(HttpServletRequest req,HttpServletResponse res) throws ServletException, IOException
     {
         res.setContentType("text/plain");
-        out = res.getWriter();
+        PrintWriter out = res.getWriter();
         try {
             if(req.getParameter("GetMajorVersion") != null)
                 GetMajorVersion(req,res,out);
@@ -67,7 +67,7 @@ public class ServletContextServlet extends HttpServlet {
         res.setContentType("text/plain");
         res.setStatus(HttpServletResponse.SC_INTERNAL_SERVER_ERROR);
 
-        rl = sc.getResource("/index.html");
+        URL rl = sc.getResource("/index.html");
         if (rl.toString() != null) {
             res.setStatus(HttpServletResponse.SC_OK);
             out.println(rl.toString());
@@ -81,11 +81,12 @@ public class ServletContextServlet extends HttpServlet {
 
         InputStream is = sc.getResourceAsStream("/index.html");
         BufferedReader br = new BufferedReader(new InputStreamReader(is));
-        sb = new StringBuffer();
+        StringBuffer sb = new StringBuffer();
         String line = null;
         while ((line = br.readLine()) != null) {
             sb.append(line);
         }
+        br.close();
 
         if (sb.toString() != null) {
             out.println(sb.toString());

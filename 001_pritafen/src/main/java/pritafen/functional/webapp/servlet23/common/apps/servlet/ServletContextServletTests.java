@@ -202,6 +202,7 @@ public class ServletContextServletTests implements ServletTestAble
                 break;
             }
         }
+        br.close();
         String msg = "The message was logged as expected: ";
         res.setContentType("text/html");
         PrintWriter out = res.getWriter();
@@ -236,6 +237,7 @@ public class ServletContextServletTests implements ServletTestAble
                 break;
             }
         }
+        br.close();
         String msg = "The message and exception was logged as expected: ";
         res.setContentType("text/html");
         PrintWriter out = res.getWriter();

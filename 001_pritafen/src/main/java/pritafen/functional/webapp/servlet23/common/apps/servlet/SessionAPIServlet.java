@@ -51,8 +51,8 @@ public class SessionAPIServlet extends HttpServlet {
         testTypes.put("putValue", new Integer(SessionAPIServlet.PUT_VALUE));
         testTypes.put("removeValue", new Integer(SessionAPIServlet.REMOVE_VALUE));
         Enumeration parameters = req.getParameterNames();
-        session = req.getSession(false);  // this is important; don't create a new session here
-        out = res.getOutputStream();
+        HttpSession session = req.getSession(false);  // this is important; don't create a new session here
+        ServletOutputStream out = res.getOutputStream();
         out.println("Query String: " + req.getQueryString());
         
     	String paramName;
@@ -80,6 +80,12 @@ public class SessionAPIServlet extends HttpServlet {
             throw new ServletException(
             	"Unsupported test: add it or try something else");
         int whichTest = testType.intValue();
+
+        if (session == null && whichTest != SessionAPIServlet.CHECK_SESSION) {
+            out.println("^");
+            out.println("Session should exist: run checkSession first");
+            return;
+        }
 
         switch (whichTest) {
             case SessionAPIServlet.CREATION_TIME:

@@ -209,6 +209,8 @@ public class SnoopServlet extends HttpServlet {
     
     if (req.getMethod().equals("POST")
             && !"application/x-www-form-urlencoded".equals(props.getProperty("Content type"))) {
+      return "Snoop: FAIL reason=content type should be 'application/x-www-form-urlencoded' and not '"
+              + props.getProperty("Content type") + "'";
     }
     
     return "Snoop: OK";

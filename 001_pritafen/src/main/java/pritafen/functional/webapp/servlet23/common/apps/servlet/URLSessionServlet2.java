@@ -33,6 +33,7 @@ public class URLSessionServlet2 extends HttpServlet {
     if (session.isNew()) {
       Debug.say("Session is new and it can't be ");
       res.sendError(500);
+      return;
     } else {
       Debug.say("Session is not new as expected in URLSessionServlet2");
     }
@@ -45,12 +46,14 @@ public class URLSessionServlet2 extends HttpServlet {
 
     if (!req.isRequestedSessionIdFromUrl()) {
       res.sendError(400);
+      return;
     } else {
       Debug.say("This session id is result of encodeUrl in URLSessionServlet2");
     }
 
     if (!req.isRequestedSessionIdValid()) {
       res.sendError(400);
+      return;
     } else {
       Debug.say("Requested Session Id is valid in URLSessionServlet2");
     }
@@ -62,6 +65,7 @@ public class URLSessionServlet2 extends HttpServlet {
       Debug.say("URLSessionServlet2: " + req.getRequestedSessionId());
     } else {
       res.sendError(500);
+      return;
     }
 
     if (session != null) {

@@ -65,7 +65,7 @@ public class multibyteServletTests implements ServletTestAble {
      */
     public void basicPrintShift_JIS() throws Exception 
     {
-        res.setContentType("text/html; charset=SJIS");
+        res.setContentType("text/html; charset=Shift_JIS");
         PrintWriter out = res.getWriter();
         out.println("Confucious say: Dont use a \u65e5 to \u6535 a \u672c");
       
