@@ -26,7 +26,7 @@ public class ConvenienceMethodsServlet extends HttpServlet
     if (req.getParameter("CheckRedirect") != null)
       res.sendRedirect("http://www.redirect-target.example");
     else if (req.getParameter("CheckError") != null)
-      res.sendError(500);
+      res.sendError(HttpServletResponse.SC_INTERNAL_SERVER_ERROR);
     else if (req.getParameter("CheckIllegalURL") != null)
       checkIllegalURL(req, res);
     else if (req.getParameter("CheckIllegalRedirect") != null)
@@ -55,14 +55,14 @@ public class ConvenienceMethodsServlet extends HttpServlet
   public void checkIllegalURL(HttpServletRequest req, HttpServletResponse res) throws ServletException, IOException
   {
     res.setContentType("text/plain");
-    res.setStatus(500);
+    res.setStatus(HttpServletResponse.SC_INTERNAL_SERVER_ERROR);
     PrintWriter out = res.getWriter();
     try
     {
       res.sendRedirect("IllegalURL");
     } catch (IllegalArgumentException iae)
     {
-      res.setStatus(200);
+      res.setStatus(HttpServletResponse.SC_OK);
       out.println("IllegalArgumentException thrown for illegal url");
     }
   }
@@ -70,7 +70,7 @@ public class ConvenienceMethodsServlet extends HttpServlet
   public void checkIllegalRedirect(HttpServletRequest req, HttpServletResponse res) throws ServletException, IOException
   {
     res.setContentType("text/plain");
-    res.setStatus(200);
+    res.setStatus(HttpServletResponse.SC_OK);
     PrintWriter out = res.getWriter();
     res.flushBuffer();
     try
@@ -85,12 +85,12 @@ public class ConvenienceMethodsServlet extends HttpServlet
   public void checkIllegalError(HttpServletRequest req, HttpServletResponse res) throws ServletException, IOException
   {
     res.setContentType("text/plain");
-    res.setStatus(200);
+    res.setStatus(HttpServletResponse.SC_OK);
     PrintWriter out = res.getWriter();
     res.flushBuffer();
     try
     {
-      res.sendError(500);
+      res.sendError(HttpServletResponse.SC_INTERNAL_SERVER_ERROR);
     } catch (IllegalStateException ise)
     {
       out.println("IllegalStateException thrown for sendError when response committed");

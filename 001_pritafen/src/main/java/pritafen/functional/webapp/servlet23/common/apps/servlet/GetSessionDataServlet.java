@@ -17,18 +17,18 @@ public class GetSessionDataServlet extends HttpServlet {
     HttpSession session = req.getSession(false);
     Date d = null;
     if (session == null) {
-      res.sendError(500, "Session not found");
+      res.sendError(HttpServletResponse.SC_INTERNAL_SERVER_ERROR, "Session not found");
       return;
     }
 
     try {
       d = (Date)session.getValue("date");
     } catch (ClassCastException cce) {
-      res.sendError(500, "Session value not of proper class");
+      res.sendError(HttpServletResponse.SC_INTERNAL_SERVER_ERROR, "Session value not of proper class");
       return;
     }
     if (d==null) {
-      res.sendError(500, "Session value not found");
+      res.sendError(HttpServletResponse.SC_INTERNAL_SERVER_ERROR, "Session value not found");
       return;
     }
 

@@ -21,10 +21,10 @@ public class GetValueNamesSessionExceptionServlet extends HttpServlet {
     HttpSession session = req.getSession(false);
     if (session == null) {
       Debug.say("Session is null and is wrong in GetValueNamesSessionExceptionServlet");
-      res.sendError(500);
+      res.sendError(HttpServletResponse.SC_INTERNAL_SERVER_ERROR);
       return;
     }
-    res.setStatus(500);
+    res.setStatus(HttpServletResponse.SC_INTERNAL_SERVER_ERROR);
     String[] s = null;
 
     try {
@@ -32,7 +32,7 @@ public class GetValueNamesSessionExceptionServlet extends HttpServlet {
       s = session.getValueNames();
     }
     catch (IllegalStateException illse) {
-      res.setStatus(200);
+      res.setStatus(HttpServletResponse.SC_OK);
     }
 
     if (s != null)

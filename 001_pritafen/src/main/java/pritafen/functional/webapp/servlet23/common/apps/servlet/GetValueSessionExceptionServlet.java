@@ -23,7 +23,7 @@ public class GetValueSessionExceptionServlet extends HttpServlet {
     session.putValue("date", new Date());
     Date d = null;
 
-    res.setStatus(500);
+    res.setStatus(HttpServletResponse.SC_INTERNAL_SERVER_ERROR);
 
     try {
       session.invalidate();
@@ -32,10 +32,10 @@ public class GetValueSessionExceptionServlet extends HttpServlet {
       System.err.println(this.getClass().getName() + "> session data wrong type: param 'date'");
       System.err.println(this.getClass().getName() + "> URI='" + req.getRequestURI() + "'");
       cce.printStackTrace();
-      res.sendError(500, "Session value not of proper class");
+      res.sendError(HttpServletResponse.SC_INTERNAL_SERVER_ERROR, "Session value not of proper class");
     } catch (IllegalStateException illse) {
       Debug.say("Caught IllegalStateException as expected");
-      res.setStatus(200);
+      res.setStatus(HttpServletResponse.SC_OK);
     }
 
     out.println("OK");

@@ -16,7 +16,7 @@ public class InputStreamExceptionServlet extends HttpServlet {
     throws ServletException, IOException {
 
     res.setContentType("text/html");
-    res.setStatus(500);
+    res.setStatus(HttpServletResponse.SC_INTERNAL_SERVER_ERROR);
 
     BufferedReader br = new BufferedReader(req.getReader());
     InputStreamReader isr;
@@ -25,7 +25,7 @@ public class InputStreamExceptionServlet extends HttpServlet {
       isr = new InputStreamReader(req.getInputStream());
     }
     catch (IllegalStateException ise) {
-      res.setStatus(200);
+      res.setStatus(HttpServletResponse.SC_OK);
     }
     PrintWriter out = res.getWriter();
     out.println("OK");
@@ -36,7 +36,7 @@ public class InputStreamExceptionServlet extends HttpServlet {
     throws ServletException, IOException {
 
     res.setContentType("text/html");
-    res.setStatus(500);
+    res.setStatus(HttpServletResponse.SC_INTERNAL_SERVER_ERROR);
 
     InputStreamReader isr = new InputStreamReader(req.getInputStream());
     BufferedReader br1;
@@ -45,7 +45,7 @@ public class InputStreamExceptionServlet extends HttpServlet {
       br1 = new BufferedReader(req.getReader());
     }
     catch (IllegalStateException ise) {
-      res.setStatus(200);
+      res.setStatus(HttpServletResponse.SC_OK);
     }
 
     PrintWriter out = res.getWriter();

@@ -21,10 +21,10 @@ public class URLSessionServlet1 extends HttpServlet {
     res.setContentType("text/html");
     PrintWriter out = res.getWriter();
     if (res.encodeURL("/URLSessionServlet2").equals(res.encodeUrl("/URLSessionServlet2"))) {
-      res.setStatus(200);
+      res.setStatus(HttpServletResponse.SC_OK);
       out.println("URLSession: OK");
     } else {
-      res.setStatus(500);
+      res.setStatus(HttpServletResponse.SC_INTERNAL_SERVER_ERROR);
     }
     Debug.say("URLSessionServlet1: "
         + res.encodeURL("http://localhost:7001/wlservlet-tests/URLSessionServlet2"));

@@ -24,7 +24,7 @@ public class URLSessionServlet2 extends HttpServlet {
 
     HttpSession session = req.getSession(false);
     if (session == null) {
-      res.sendError(500);
+      res.sendError(HttpServletResponse.SC_INTERNAL_SERVER_ERROR);
       return;
     } else {
       Debug.say("Session is not null as expected");
@@ -32,7 +32,7 @@ public class URLSessionServlet2 extends HttpServlet {
 
     if (session.isNew()) {
       Debug.say("Session is new and it can't be ");
-      res.sendError(500);
+      res.sendError(HttpServletResponse.SC_INTERNAL_SERVER_ERROR);
       return;
     } else {
       Debug.say("Session is not new as expected in URLSessionServlet2");
@@ -45,14 +45,14 @@ public class URLSessionServlet2 extends HttpServlet {
     Debug.say("URLSessionServlet2: " + sessionIdFromRequest);
 
     if (!req.isRequestedSessionIdFromUrl()) {
-      res.sendError(400);
+      res.sendError(HttpServletResponse.SC_BAD_REQUEST);
       return;
     } else {
       Debug.say("This session id is result of encodeUrl in URLSessionServlet2");
     }
 
     if (!req.isRequestedSessionIdValid()) {
-      res.sendError(400);
+      res.sendError(HttpServletResponse.SC_BAD_REQUEST);
       return;
     } else {
       Debug.say("Requested Session Id is valid in URLSessionServlet2");
@@ -64,7 +64,7 @@ public class URLSessionServlet2 extends HttpServlet {
       Debug.say("URLSessionServlet2: " + session.getId());
       Debug.say("URLSessionServlet2: " + req.getRequestedSessionId());
     } else {
-      res.sendError(500);
+      res.sendError(HttpServletResponse.SC_INTERNAL_SERVER_ERROR);
       return;
     }
 

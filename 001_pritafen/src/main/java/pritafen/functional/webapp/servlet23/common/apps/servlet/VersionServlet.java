@@ -27,11 +27,11 @@ public class VersionServlet extends HttpServlet {
     PrintWriter out = res.getWriter();
     ServletContext servletContext = getServletContext();
     servletContext.setAttribute("myDate", new Date());
-    res.setStatus(500); // Status set to 200 after a successful version check
+    res.setStatus(HttpServletResponse.SC_INTERNAL_SERVER_ERROR); // Status set to 200 after a successful version check
   
     if(servletContext.getMajorVersion() == MAJOR_VERSION && 
           servletContext.getMinorVersion() == MINOR_VERSION) {
-       res.setStatus(200, "Version checked");
+       res.setStatus(HttpServletResponse.SC_OK, "Version checked");
     }
     out.println(servletContext.getMajorVersion() + "." + servletContext.getMinorVersion());
     out.flush();
