@@ -66,7 +66,7 @@ public class EJBUtils {
 
 	  // If the reader could not establish its context, this throws its NamingException.
 	  EJBHome value = (EJBHome) PortableRemoteObject.narrow(
-			(Object) reader.getInitialContext().lookup(buff.toString()),
+			reader.getInitialContext().lookup(buff.toString()),
 						  home);
 	  // Put in map so we don't have to use JNDI to find it again
 	  singleton.homes.put(home, value);

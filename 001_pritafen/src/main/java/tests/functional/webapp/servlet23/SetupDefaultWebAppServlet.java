@@ -36,15 +36,14 @@ public class SetupDefaultWebAppServlet extends HttpServlet {
             WebAppServletContext defaultContext = (WebAppServletContext)
                 getServletContext().getContext("/default-tests");
             WebAppComponentMBean defaultWebApp = defaultContext.getMBean();
-            Collection webServerMBeans = WebService.getHttpServers();
-            Iterator iter2 = webServerMBeans.iterator();
-            WebServerMBean mbean2 = null;
-            while(iter2.hasNext()){
-                Object obj2 = iter2.next();
-                HttpServer httpSrvr = (HttpServer)obj2;
-                mbean2 = httpSrvr.getMBean();
-                if(mbean2.getName().equals("servlet23Domain")){
-                    mbean2.setDefaultWebApp(defaultWebApp);
+            Collection httpServers = WebService.getHttpServers();
+            Iterator iter = httpServers.iterator();
+            WebServerMBean mbean = null;
+            while(iter.hasNext()){
+                HttpServer httpSrvr = (HttpServer)iter.next();
+                mbean = httpSrvr.getMBean();
+                if(mbean.getName().equals("servlet23Domain")){
+                    mbean.setDefaultWebApp(defaultWebApp);
                     break;
                 }
             }

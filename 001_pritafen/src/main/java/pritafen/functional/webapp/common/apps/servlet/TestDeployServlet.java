@@ -50,11 +50,11 @@ public class TestDeployServlet extends HttpServlet{
 			throw new ServletException("Not a test class: " + className);
 		}
 		ServletTestAble testObj = (ServletTestAble)testClass.newInstance();
-		Map map1 = new HashMap();
-		map1.put("NONSTR_HttpServletRequest",req);
-		map1.put("NONSTR_HttpServletResponse", res);
-		map1.put("NONSTR_HttpServlet",this);
-		testObj.setParams(map1);
+		Map params = new HashMap();
+		params.put("NONSTR_HttpServletRequest",req);
+		params.put("NONSTR_HttpServletResponse", res);
+		params.put("NONSTR_HttpServlet",this);
+		testObj.setParams(params);
 		testObj.init();
 		testClass.getDeclaredMethod(methodName, null).invoke(testObj, null);
 	}

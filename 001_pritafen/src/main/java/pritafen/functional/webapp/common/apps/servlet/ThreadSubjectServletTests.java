@@ -36,11 +36,9 @@ public class ThreadSubjectServletTests extends AbstractServletTest {
     }
 
     public void testLoadedClassThreadSubject() throws Exception {
-        String att;
-        att = checkUser();
-        String msg = att;
-        testResult.output = msg;
-        assertion(msg, (att.startsWith("TEST PASSED")));
+        String att = checkUser();
+        testResult.output = att;
+        assertion(att, (att.startsWith("TEST PASSED")));
         testResult.status = SUCCESS_LEVEL_INT;
     }
 

@@ -39,7 +39,7 @@ public class BankingServlet extends HttpServlet
     out.println("looking up the bank manager...");
     try
     {
-      EJBHome o2;
+      EJBHome ejbHome;
       Context ctx = null;
       if (req.getParameter("urlprovider") != null)
       {
@@ -61,10 +61,10 @@ public class BankingServlet extends HttpServlet
       {
         ctx = new InitialContext();
       }
-      o2 = (EJBHome) ctx.lookup("ejb.BankManager");
-      BankManagerHome home0 = (BankManagerHome) PortableRemoteObject.narrow(o2, BankManagerHome.class);
+      ejbHome = (EJBHome) ctx.lookup("ejb.BankManager");
+      BankManagerHome home = (BankManagerHome) PortableRemoteObject.narrow(ejbHome, BankManagerHome.class);
       out.println("Obtained home interface");
-      BankManager remote = home0.create();
+      BankManager remote = home.create();
       String name = remote.getBankName();
       out.println("Bank Name: " + name);
     } catch (Exception e)

@@ -39,10 +39,10 @@ public class InputStreamExceptionServlet extends HttpServlet {
     res.setStatus(HttpServletResponse.SC_INTERNAL_SERVER_ERROR);
 
     InputStreamReader isr = new InputStreamReader(req.getInputStream());
-    BufferedReader br1;
+    BufferedReader br;
     try
     {
-      br1 = new BufferedReader(req.getReader());
+      br = new BufferedReader(req.getReader());
     }
     catch (IllegalStateException ise) {
       res.setStatus(HttpServletResponse.SC_OK);
