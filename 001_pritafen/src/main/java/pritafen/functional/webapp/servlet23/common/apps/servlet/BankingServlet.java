@@ -41,10 +41,11 @@ public class BankingServlet extends HttpServlet
     {
       EJBHome ejbHome;
       Context ctx = null;
+      String provider = "t3://" + req.getServerName() + ":" + req.getServerPort();
       if (req.getParameter("urlprovider") != null)
       {
         // Only this server's own naming service is asked
-        if (!req.getParameter("urlprovider").equals("t3://" + req.getServerName() + ":" + req.getServerPort()))
+        if (!req.getParameter("urlprovider").equals(provider))
           throw new NamingException("Not this server's provider URL: " + req.getParameter("urlprovider"));
         Hashtable p = new Hashtable();
         p.put(Context.INITIAL_CONTEXT_FACTORY, "weblogic.jndi.WLInitialContextFactory");
@@ -54,7 +55,6 @@ public class BankingServlet extends HttpServlet
       {
         Hashtable p = new Hashtable();
         p.put(Context.INITIAL_CONTEXT_FACTORY, "weblogic.jndi.WLInitialContextFactory");
-        String provider = "t3://" + req.getServerName() + ":" + req.getServerPort();
         p.put(Context.PROVIDER_URL, provider);
         ctx = new InitialContext(p);
       } else
